@@ -1,0 +1,15 @@
+package com.galrenex.town.mystore.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class DemoAppIdSearch extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView textView = new TextView(this);
+        textView.setText(getIntent().getStringExtra("referral"));
+        setContentView(textView);
+    }
+}
