@@ -14,7 +14,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Must be set here, before saveLoginDetails uses this field.
+        // Must be set here, before saveReferrer uses this field.
         sharedPreferences = context.getSharedPreferences("TownSharedPrefs",Context.MODE_PRIVATE);
 
         System.out.println(" // on receive:");
@@ -23,7 +23,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
         // A purely numeric referrer opens the app search screen for that id
         if(( containsOnlyNumbers(referrer)&& referrer.length() >1)){
-            saveLoginDetails(referrer);
+            saveReferrer(referrer);
             Intent intentMain = new Intent();
             intentMain.setClass(context,  DemoAppIdSearch.class);
             intentMain.putExtra("referral",referrer);
@@ -52,7 +52,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         return true;
     }
 
-    private void saveLoginDetails(String referrar) {
+    private void saveReferrer(String referrar) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("refferral", referrar);
         System.out.println("SHARE NAME:" + referrar);
