@@ -52,10 +52,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         return true;
     }
 
-    private void saveReferrer(String referrar) {
+    private void saveReferrer(String referrer) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("refferral", referrar);
-        System.out.println("SHARE NAME:" + referrar);
+        editor.putString("refferral", referrer);
+        System.out.println("SHARE NAME:" + referrer);
         // commit writes synchronously, so the value is stored before the activity is launched.
         editor.commit();
 
